@@ -109,7 +109,7 @@ class StringDataSerializer {
     private static String arrayToString(final DataType arrayType, final Object array, final int[] dims,
             final char separator) {
         final StringBuilder buf = new StringBuilder();
-        printArrayDimensions(dims, separator, buf);
+        printArrayDimensions(arrayType, dims, separator, buf);
         final boolean newLine = !(arrayType == DataType.DT_BYTE_ARRAY
                 || arrayType == DataType.DT_BYTE_ARRAY_2D
                 || arrayType == DataType.DT_BYTE_MULTI_ARRAY);
@@ -128,8 +128,9 @@ class StringDataSerializer {
         return buf.toString();
     }
 
-    private static void printArrayDimensions(final int[] dims, final char separator, final StringBuilder buf) {
-        if (dims.length > 2) {
+    private static void printArrayDimensions(final DataType arrayType, final int[] dims, final char separator,
+            final StringBuilder buf) {
+        if (arrayType.getStorageType() == DataType.StorageType.MULTI_ARRAY) {
             buf.append(dims.length);
             buf.append(separator);
         }
@@ -191,7 +192,7 @@ class StringDataSerializer {
         case DT_STRING: {
             // Skip the length; the escaped string contains no whitespace and is read as one token.
             scanner.next();
-            data.append(name, StringDataConverter.strToString(scanner.next()));
+            data.append(name, StringDataConverter.loadStringArray(scanner, 1)[0]);
             return;
         }
         case DT_DATA:
