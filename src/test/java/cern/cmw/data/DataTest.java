@@ -190,6 +190,19 @@ public class DataTest {
     }
 
     @Test
+    public void multiArraysEqualOnlyWithSameDimensionsAndHashAlike() {
+        final Data rowsByColumns = DataFactory.createData();
+        rowsByColumns.appendArray2D("m", new int[] { 1, 2, 3, 4, 5, 6 }, 2, 3);
+        final Data columnsByRows = DataFactory.createData();
+        columnsByRows.appendArray2D("m", new int[] { 1, 2, 3, 4, 5, 6 }, 3, 2);
+        assertNotEquals(rowsByColumns, columnsByRows);
+
+        final Data copy = rowsByColumns.clone();
+        assertEquals(rowsByColumns.getIntArray2D("m"), copy.getIntArray2D("m"));
+        assertEquals(rowsByColumns.getIntArray2D("m").hashCode(), copy.getIntArray2D("m").hashCode());
+    }
+
+    @Test
     public void dataTypeFromStringAndFromByte() {
         for (DataType type : DataType.values()) {
             assertEquals(type, DataType.fromString(type.getAsString()));

@@ -68,7 +68,7 @@ class MultiArrayImpl<ArrayType> implements MultiArray<ArrayType> {
         final int prime = 31;
         int result = 1;
         result = prime * result + Arrays.hashCode(dimensions);
-        result = prime * result + ((elements == null) ? 0 : elements.hashCode());
+        result = prime * result + Arrays.deepHashCode(new Object[] { elements });
         return result;
     }
 
@@ -118,6 +118,6 @@ class MultiArrayImpl<ArrayType> implements MultiArray<ArrayType> {
         } catch (Exception e) {
         }
 
-        return retValue;
+        return retValue && Arrays.equals(dimensions, other.dimensions);
     }
 }
