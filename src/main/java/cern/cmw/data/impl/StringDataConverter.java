@@ -32,13 +32,11 @@ class StringDataConverter {
     }
 
     static String toString(final Float v) {
-        final Integer i = Float.floatToIntBits(v);
-        return i.toString();
+        return Integer.toString(Float.floatToIntBits(v));
     }
 
     static String toString(final Double v) {
-        final Long l = Double.doubleToLongBits(v);
-        return l.toString();
+        return Long.toString(Double.doubleToLongBits(v));
     }
 
     static String toString(final String str) {

@@ -184,10 +184,10 @@ class StringDataSerializer {
             data.append(name, StringDataConverter.strToByte(scanner.next()));
             return;
         case DT_FLOAT:
-            data.append(name, StringDataConverter.strToFloat(new Integer(scanner.nextInt()).toString()));
+            data.append(name, StringDataConverter.strToFloat(Integer.toString(scanner.nextInt())));
             return;
         case DT_DOUBLE:
-            data.append(name, StringDataConverter.strToDouble(new Long(scanner.nextLong()).toString()));
+            data.append(name, StringDataConverter.strToDouble(Long.toString(scanner.nextLong())));
             return;
         case DT_STRING: {
             // Skip the length; the escaped string contains no whitespace and is read as one token.
