@@ -222,19 +222,19 @@ public class SerializerDemo {
         size[2] = 2;
         boolean boolStaticArray[] = new boolean[] {true, false, false, true, true, false, true, false, false, true, true, false};
         data.appendMultiArray("boolStaticArray", boolStaticArray, size);
-        byte byteStaticArray[] = new byte[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 0, (byte) 1};
+        byte byteStaticArray[] = new byte[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 0, 1};
         data.appendMultiArray("byteStaticArray", byteStaticArray, size);
-        short shortStaticArray[] = new short[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 0, (short) 1};
+        short shortStaticArray[] = new short[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 0, 1};
         data.appendMultiArray("shortStaticArray", shortStaticArray, size);
-        int intStaticArray[] = new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 0, (int) 1};
+        int intStaticArray[] = new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 0, 1};
         data.appendMultiArray("intStaticArray", intStaticArray, size);
-        long longStaticArray[] = new long[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 0, (long) 1};
+        long longStaticArray[] = new long[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 0, 1};
         data.appendMultiArray("longStaticArray", longStaticArray, size);
-        float floatStaticArray[] = new float[] {(float) 0.1, (float) 1.1, (float) 2.1, (float) 3.1, (float) 4.1, (float) 5.1, (float) 6.1, (float) 7.1, (float) 8.1, (float) 9.1, (float) 0,
+        float floatStaticArray[] = new float[] {(float) 0.1, (float) 1.1, (float) 2.1, (float) 3.1, (float) 4.1, (float) 5.1, (float) 6.1, (float) 7.1, (float) 8.1, (float) 9.1, 0,
                 (float) 1.1};
         data.appendMultiArray("floatStaticArray", floatStaticArray, size);
-        double doubleStaticArray[] = new double[] {(double) .1, (double) 1.1, (double) 2.1, (double) 3.1, (double) 4.1, (double) 5.1, (double) 6.1, (double) 7.1, (double) 8.1, (double) 9.1, (double) 0,
-                (double) 1.1};
+        double doubleStaticArray[] = new double[] {.1, 1.1, 2.1, 3.1, 4.1, 5.1, 6.1, 7.1, 8.1, 9.1, 0,
+                1.1};
         data.appendMultiArray("doubleStaticArray", doubleStaticArray, size);
 
         data.appendMultiArray("boolArrayPtr", boolStaticArray, size);
