@@ -37,8 +37,8 @@ public final class DataTestBuilder {
     private static final String DISCRETE_FUNCTION_TAG = "discreteFunctionValue";
     private static final String DATA_TAG = "dataValue";
     private static final String STRING_TAG = "stringValue";
-    private static final String DOUBLE_TAG_1 = "doubleValue2";
-    private static final String DOUBLE_TAG_2 = "doubleValue1";
+    private static final String DOUBLE_TAG_2 = "doubleValue2";
+    private static final String DOUBLE_TAG_1 = "doubleValue1";
     private static final String FLOAT_TAG_2 = "floatValue2";
     private static final String FLOAT_TAG_1 = "floatValue1";
     private static final String LONG_TAG_2 = "longValue2";
@@ -336,8 +336,8 @@ public final class DataTestBuilder {
     }
 
     public DataTestBuilder appendDouble() {
-        this.data.append(DOUBLE_TAG_2, DOUBLE_VALUE_1);
-        this.data.append(DOUBLE_TAG_1, DOUBLE_VALUE_2);
+        this.data.append(DOUBLE_TAG_1, DOUBLE_VALUE_1);
+        this.data.append(DOUBLE_TAG_2, DOUBLE_VALUE_2);
         return this;
     }
 
