@@ -127,6 +127,14 @@ public class DataTest {
         other.append("n", 1);
         merged.merge(other);
         assertEquals(1, merged.getInt("n"));
+
+        // merging into what an earlier merge brought in leaves the earlier source as it was
+        final Data target = DataFactory.createData();
+        final Data first = createPair("a");
+        target.merge(first);
+        target.merge(createPair("b"));
+        assertEquals(Arrays.asList("p", "q", "r"), target.getData("n").getTags());
+        assertEquals(createPair("a"), first);
     }
 
     // "a": {n: {p: 1, q: 2}, s: "a"}; "b": {n: {q: 3, r: 4}, t: 5}
@@ -200,6 +208,9 @@ public class DataTest {
         final Data copy = rowsByColumns.clone();
         assertEquals(rowsByColumns.getIntArray2D("m"), copy.getIntArray2D("m"));
         assertEquals(rowsByColumns.getIntArray2D("m").hashCode(), copy.getIntArray2D("m").hashCode());
+        assertFalse(rowsByColumns.getIntArray2D("m").equals(new int[] { 1, 2, 3, 4, 5, 6 }));
+        assertEquals("MultiArray [dimensions = [2, 3], elements = [1, 2, 3, 4, 5, 6]]",
+                rowsByColumns.getIntArray2D("m").toString());
     }
 
     @Test

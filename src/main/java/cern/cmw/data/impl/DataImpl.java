@@ -536,8 +536,8 @@ class DataImpl implements Data {
             final Entry existing = entries.get(entry.getName());
             if (existing != null && existing.getType() == DataType.DT_DATA && entry.getType() == DataType.DT_DATA) {
                 existing.getData().merge(entry.getData());
-            } else {
-                entries.put(entry.getName(), entry);
+            } else { // a copy, so that a later merge into it leaves the other data as it was
+                entries.put(entry.getName(), entry.clone());
             }
         }
     }

@@ -60,7 +60,10 @@ class MultiArrayImpl<ArrayType> implements MultiArray<ArrayType> {
 
     @Override
     public String toString() {
-        return String.format("MultiArray [dimensions = %s, elements = %s]", dimensions, elements);
+        // wrapped, so that deepToString prints an element array of any type
+        final String wrapped = Arrays.deepToString(new Object[] { elements });
+        return String.format("MultiArray [dimensions = %s, elements = %s]", Arrays.toString(dimensions),
+                wrapped.substring(1, wrapped.length() - 1));
     }
 
     @Override
@@ -75,6 +78,9 @@ class MultiArrayImpl<ArrayType> implements MultiArray<ArrayType> {
     @SuppressWarnings("unchecked")
     @Override
     public boolean equals(final Object obj) {
+        if (!(obj instanceof MultiArrayImpl)) {
+            return false;
+        }
         final MultiArrayImpl<ArrayType> other = (MultiArrayImpl<ArrayType>) obj;
         boolean retValue = false;
 
