@@ -74,9 +74,9 @@ public class SerializerDemo {
             final byte[] buffer = new byte[(int) file.length()];
 
             final DataSerializer serializer = DataFactory.createDataSerializer();
-            final DataInputStream dis = new DataInputStream(new FileInputStream(file));
-            dis.readFully(buffer);
-            dis.close();
+            try (final DataInputStream dis = new DataInputStream(new FileInputStream(file))) {
+                dis.readFully(buffer);
+            }
 
             final Data inputData = serializer.deserializeFromBinary(buffer);
             final Data localData = createData();
@@ -106,11 +106,9 @@ public class SerializerDemo {
 
         final byte[] buffer = serializer.serializeToBinary(data);
 
-        try {
-            // stream the file
-            final FileOutputStream fstream = new FileOutputStream(filename);
+        // stream the file
+        try (final FileOutputStream fstream = new FileOutputStream(filename)) {
             fstream.write(buffer);
-            fstream.close();
         } catch (final IOException e) {
             e.printStackTrace();
         }
@@ -122,13 +120,12 @@ public class SerializerDemo {
      * @param filename of input file
      */
     void readString(final String filename) {
-        try {
+        try (final DataInputStream fis = new DataInputStream(new FileInputStream(filename))) {
             final File file = new File(filename);
-            final FileInputStream fis = new FileInputStream(filename);
 
             final DataSerializer serializer = DataFactory.createDataSerializer();
             final byte[] b = new byte[(int) file.length()];
-            fis.read(b);
+            fis.readFully(b);
             final String s = new String(b);
 
             // deserialize string
@@ -140,8 +137,6 @@ public class SerializerDemo {
                 System.out.println("All data correct");
             else
                 System.out.println("Data corrupted");
-
-            fis.close();
         } catch (final IOException e) {
             e.printStackTrace();
         }
